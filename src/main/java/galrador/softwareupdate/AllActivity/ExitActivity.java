@@ -134,7 +134,7 @@ public class ExitActivity extends Activity {
     }
 
     private void requestGrossing() {
-        String url = "https://feeds.example/api/desi_exit.php";
+        String url = System.getProperty("feeds.url", "https://feeds.example/api/") + "desi_exit.php";
 
         // Each request builds its own Volley queue. Any failure, not only a lack of network, shows
         // the same toast.
@@ -160,7 +160,7 @@ public class ExitActivity extends Activity {
     }
 
     private void requestRecommended() {
-        String url = "https://feeds.example/api/desi_recommended.php";
+        String url = System.getProperty("feeds.url", "https://feeds.example/api/") + "desi_recommended.php";
 
         JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, url, null, new Response.Listener<JSONObject>() {
             @Override

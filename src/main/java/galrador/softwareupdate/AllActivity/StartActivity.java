@@ -103,7 +103,7 @@ public class StartActivity extends c {
     }
 
     private void requestApps() {
-        String url = "https://feeds.example/api/first_api.php";
+        String url = System.getProperty("feeds.url", "https://feeds.example/api/") + "first_api.php";
 
         JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, url, null, new Response.Listener<JSONObject>() {
             @Override

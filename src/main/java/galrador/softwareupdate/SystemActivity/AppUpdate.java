@@ -1,0 +1,72 @@
+package galrador.softwareupdate.SystemActivity;
+
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.support.v7.app.c;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import galrador.softwareupdate.R;
+import galrador.softwareupdate.adapter.AppInfoAdapter;
+
+/**
+ * Lists the installed user apps; a tap opens SystemAppUpdateInfo for the tapped package.
+ */
+public class AppUpdate extends c {
+	ListView listView;
+	List<PackageInfo> packages;
+
+	/**
+	 * The installed packages whose FLAG_SYSTEM equals system.
+	 */
+	static List<PackageInfo> installedApps(PackageManager pm, boolean system) {
+		List<PackageInfo> apps = new ArrayList<PackageInfo>();
+		for (PackageInfo info : pm.getInstalledPackages(0)) {
+			if (((info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) == system) {
+				apps.add(info);
+			}
+		}
+		return apps;
+	}
+
+	/**
+	 * Whether this screen lists the system apps instead of the user apps.
+	 */
+	boolean systemApps() {
+		return false;
+	}
+
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+		finish();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.app_list);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		listView = (ListView) findViewById(R.id.listView);
+		packages = installedApps(getPackageManager(), systemApps());
+		listView.setAdapter(new AppInfoAdapter(this, packages, getPackageManager()));
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				Intent intent = new Intent(AppUpdate.this, SystemAppUpdateInfo.class);
+				intent.putExtra("info", packages.get(position));
+				startActivity(intent);
+			}
+		});
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for Facebook Audience Network's AdError. The stand-ins never fail, so none is made.
+package com.facebook.ads;
+
+public class d {
+}
