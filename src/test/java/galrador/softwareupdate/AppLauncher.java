@@ -31,7 +31,7 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
-        StubServer server = Looper.server();
+        StubServer server = Harness.server();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
@@ -39,7 +39,7 @@ public class AppLauncher {
         for (int start = 1; start <= 2; start++) {
             Activity activity = Robolectric.buildActivity(
                     Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), main).setup().get();
-            Looper.runUntil(() -> false);
+            Harness.runUntil(() -> false);
             View root = activity.getWindow().getDecorView();
             System.out.println("== start " + start + ": " + activity.getClass().getName());
             print(root);

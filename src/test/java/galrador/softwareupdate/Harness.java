@@ -2,14 +2,18 @@ package galrador.softwareupdate;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
+import android.content.Intent;
+import android.os.Looper;
 
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** Test helpers: the stand-in server, and running the main looper while Volley works. */
-public class Looper {
+/** Test helpers: the stand-in server, running the main looper while Volley works, started intents. */
+public class Harness {
 
     /** Starts the stand-in server and points the app's settings at it. */
     public static StubServer server() throws Exception {
@@ -23,8 +27,13 @@ public class Looper {
     public static void runUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
+    }
+
+    /** The next activity intent the app started, or null. */
+    public static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }
