@@ -9,6 +9,7 @@ import android.support.v7.app.c;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 import java.util.ArrayList;
@@ -18,7 +19,8 @@ import galrador.softwareupdate.R;
 import galrador.softwareupdate.adapter.AppInfoAdapter;
 
 /**
- * Lists the installed user apps; a tap opens SystemAppUpdateInfo for the tapped package.
+ * Lists the installed user apps; a tap opens SystemAppUpdateInfo for the tapped package. The other
+ * app lists change only what they list, how a row looks and what a tap does.
  */
 public class AppUpdate extends c {
 	ListView listView;
@@ -44,6 +46,16 @@ public class AppUpdate extends c {
 		return false;
 	}
 
+	BaseAdapter adapter() {
+		return new AppInfoAdapter(this, packages, getPackageManager());
+	}
+
+	void onTap(PackageInfo info) {
+		Intent intent = new Intent(this, SystemAppUpdateInfo.class);
+		intent.putExtra("info", info);
+		startActivity(intent);
+	}
+
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
@@ -57,16 +69,20 @@ public class AppUpdate extends c {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		listView = (ListView) findViewById(R.id.listView);
-		packages = installedApps(getPackageManager(), systemApps());
-		listView.setAdapter(new AppInfoAdapter(this, packages, getPackageManager()));
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Intent intent = new Intent(AppUpdate.this, SystemAppUpdateInfo.class);
-				intent.putExtra("info", packages.get(position));
-				startActivity(intent);
+				onTap(packages.get(position));
 			}
 		});
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Read again on each resume, so an app uninstalled meanwhile leaves the list.
+		packages = installedApps(getPackageManager(), systemApps());
+		listView.setAdapter(adapter());
 	}
 }
