@@ -2,7 +2,11 @@ package galrador.softwareupdate;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -30,6 +34,25 @@ public class Harness {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
+    }
+
+    /** Takes the phone offline. */
+    public static void goOffline() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    /** An app's PackageInfo, with its APK under /data/app/packageName/. */
+    public static PackageInfo app(String packageName, String version, int flags) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.versionName = version;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.flags = flags;
+        info.applicationInfo.targetSdkVersion = 30;
+        info.applicationInfo.sourceDir = "/data/app/" + packageName + "/base.apk";
+        return info;
     }
 
     /** The next activity intent the app started, or null. */

@@ -1,14 +1,12 @@
 package galrador.softwareupdate.AllActivity;
 
+import static galrador.softwareupdate.Harness.goOffline;
 import static galrador.softwareupdate.Harness.runUntil;
 import static galrador.softwareupdate.Harness.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -18,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
@@ -34,11 +31,6 @@ public class ExitActivityTest {
     public void pauseFrames() {
         // The install labels blink for ever; paused frames keep the looper from running them.
         ShadowChoreographer.setPaused(true);
-    }
-
-    private static void goOffline() {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -58,7 +57,7 @@ public class StartActivityTest {
 
     @Test
     public void offlineLaunchShowsTheBannerAndHidesTheGrid() throws Exception {
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Harness.goOffline();
         StartActivity activity = start();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.small_banner).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.gridView).getVisibility());

@@ -1,5 +1,6 @@
 package galrador.softwareupdate.SystemActivity;
 
+import static galrador.softwareupdate.Harness.app;
 import static galrador.softwareupdate.Harness.started;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,19 +30,9 @@ public class AppListsTest {
 
     @Before
     public void installApps() {
-        install("com.example.user", 0);
-        install("com.example.system", ApplicationInfo.FLAG_SYSTEM);
-    }
-
-    private static void install(String packageName, int flags) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.versionName = "1.0";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.flags = flags;
-        info.applicationInfo.sourceDir = "/data/app/" + packageName + "/base.apk";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app("com.example.user", "1.0", 0));
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .installPackage(app("com.example.system", "1.0", ApplicationInfo.FLAG_SYSTEM));
     }
 
     /** The packages the screen's list shows. */

@@ -1,5 +1,6 @@
 package galrador.softwareupdate.SystemActivity;
 
+import static galrador.softwareupdate.Harness.app;
 import static galrador.softwareupdate.Harness.runUntil;
 import static galrador.softwareupdate.Harness.started;
 import static org.junit.Assert.assertEquals;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.widget.TextView;
@@ -42,17 +42,6 @@ public class SystemAppUpdateInfoTest {
         server.stop();
     }
 
-    private static PackageInfo app(String packageName, String version) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.versionName = version;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.targetSdkVersion = 30;
-        info.applicationInfo.sourceDir = "/data/app/" + packageName + "/base.apk";
-        return info;
-    }
-
     /** Opens the info screen of info and waits for the store's answer. */
     private SystemAppUpdateInfo show(PackageInfo info) throws InterruptedException {
         SystemAppUpdateInfo activity = Robolectric.buildActivity(SystemAppUpdateInfo.class,
@@ -63,7 +52,7 @@ public class SystemAppUpdateInfoTest {
 
     @Test
     public void showsTheDetailsAndOpensTheAppAndItsStorePage() throws Exception {
-        PackageInfo info = app("com.example.notes", "1.0");
+        PackageInfo info = app("com.example.notes", "1.0", 0);
         shadowOf(pm).installPackage(info);
         ComponentName launcher = new ComponentName("com.example.notes", "com.example.notes.Main");
         IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
@@ -91,18 +80,18 @@ public class SystemAppUpdateInfoTest {
 
     @Test
     public void reportsWhatTheStoreSays() throws Exception {
-        SystemAppUpdateInfo newer = show(app("com.example.notes", "1.0"));
+        SystemAppUpdateInfo newer = show(app("com.example.notes", "1.0", 0));
         assertEquals("Click to Update available: 2.0", newer.updateView.getText().toString());
         assertEquals(R.drawable.button_round1, shadowOf(newer.updateButton.getBackground()).getCreatedFromResId());
         assertTrue(newer.updateView.isEnabled());
 
-        SystemAppUpdateInfo same = show(app("com.example.notes", "2.0"));
+        SystemAppUpdateInfo same = show(app("com.example.notes", "2.0", 0));
         assertEquals("No Update: 2.0", same.updateView.getText().toString());
         assertFalse(same.updateView.isEnabled());
 
-        assertEquals("App unpublished", show(app("com.example.unlisted", "1.0")).updateView.getText().toString());
+        assertEquals("App unpublished", show(app("com.example.unlisted", "1.0", 0)).updateView.getText().toString());
 
         System.setProperty("store.url", "http://127.0.0.1:1/store?id=");
-        assertEquals("Network Error", show(app("com.example.notes", "1.0")).updateView.getText().toString());
+        assertEquals("Network Error", show(app("com.example.notes", "1.0", 0)).updateView.getText().toString());
     }
 }
