@@ -72,10 +72,10 @@ public class BlinkingListAdapter extends BaseAdapter {
 
 	
 		imageLoader = VolleySingleton.getInstance(context).getImageLoader();
-		// Shows the launcher icon while loading and the alert icon on failure, then also binds the
-		// URL to the NetworkImageView.
-		imageLoader.get(urls.get(position),ImageLoader.getImageListener(holder.image, R.mipmap.ic_launcher,
-				android.R.drawable.ic_dialog_alert));
+		// Shows the launcher icon while loading and the alert icon on failure; binding the URL to the
+		// NetworkImageView cancels the request of the position that this row showed before.
+		holder.image.setDefaultImageResId(R.mipmap.ic_launcher);
+		holder.image.setErrorImageResId(android.R.drawable.ic_dialog_alert);
 
 		holder.image.setImageUrl(urls.get(position), imageLoader);
 		// A fresh blink animation is loaded for each bind and attached to the install label.

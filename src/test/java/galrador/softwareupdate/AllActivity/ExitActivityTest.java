@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import galrador.softwareupdate.Harness;
 import galrador.softwareupdate.R;
+import galrador.softwareupdate.adapter.BlinkingListAdapter;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +48,11 @@ public class ExitActivityTest {
         recommended.performItemClick(recommended.getChildAt(1), 1, 0);
         assertEquals("market://details?id=com.example.calendar", started().getDataString());
         server.stop();
+    }
+
+    @Test
+    public void aRecycledGridRowKeepsItsNewImage() throws Exception {
+        assertTrue(Harness.recycledRowKeepsItsImage(BlinkingListAdapter::new));
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import galrador.softwareupdate.Harness;
 import galrador.softwareupdate.R;
+import galrador.softwareupdate.adapter.ImageListAdapter;
 import galrador.softwareupdate.utils.SharedPrefs;
 import stubserver.StubServer;
 
@@ -75,6 +76,11 @@ public class StartActivityTest {
         Intent intent = started();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("market://details?id=com.example.weather", intent.getDataString());
+    }
+
+    @Test
+    public void aRecycledGridRowKeepsItsNewImage() throws Exception {
+        assertTrue(Harness.recycledRowKeepsItsImage(ImageListAdapter::new));
     }
 
     @Test
