@@ -24,7 +24,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.facebook.ads.a_2;
 import com.facebook.ads.b;
 import com.facebook.ads.g;
@@ -40,6 +39,7 @@ import org.json.JSONObject;
 
 import galrador.softwareupdate.R;
 import galrador.softwareupdate.adapter.BlinkingListAdapter;
+import galrador.softwareupdate.network.VolleySingleton;
 
 public class ExitActivity extends Activity {
     private GridView gridGrossing,gridRecommended;
@@ -136,8 +136,7 @@ public class ExitActivity extends Activity {
     private void requestGrossing() {
         String url = System.getProperty("feeds.url", "https://feeds.example/api/") + "desi_exit.php";
 
-        // Each request builds its own Volley queue. Any failure, not only a lack of network, shows
-        // the same toast.
+        // Any failure, not only a lack of network, shows the same toast.
         JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -154,7 +153,7 @@ public class ExitActivity extends Activity {
         });
 
         // Adding request to request queue
-        Volley.newRequestQueue(this).add(req);
+        VolleySingleton.getInstance(this).getRequestQueue().add(req);
 
 
     }
@@ -178,7 +177,7 @@ public class ExitActivity extends Activity {
         });
 
         // Adding request to request queue
-        Volley.newRequestQueue(this).add(req);
+        VolleySingleton.getInstance(this).getRequestQueue().add(req);
 
 
     }

@@ -22,7 +22,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.facebook.ads.d;
 import com.facebook.ads.j;
 import com.facebook.ads.l;
@@ -43,6 +42,7 @@ import org.json.JSONObject;
 
 import galrador.softwareupdate.R;
 import galrador.softwareupdate.adapter.ImageListAdapter;
+import galrador.softwareupdate.network.VolleySingleton;
 import galrador.softwareupdate.utils.NetworkUtils;
 import galrador.softwareupdate.utils.SharedPrefs;
 
@@ -119,7 +119,7 @@ public class StartActivity extends c {
         });
 
         // Adding request to request queue
-        Volley.newRequestQueue(this).add(req);
+        VolleySingleton.getInstance(this).getRequestQueue().add(req);
 
     }
     /**

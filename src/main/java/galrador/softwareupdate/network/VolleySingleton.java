@@ -13,10 +13,11 @@ import com.android.volley.toolbox.Volley;
  */
 public class VolleySingleton {
     private static VolleySingleton instance;
+    private RequestQueue requestQueue;
     private ImageLoader imageLoader;
 
     private VolleySingleton(Context context) {
-        RequestQueue requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        requestQueue = Volley.newRequestQueue(context.getApplicationContext());
         imageLoader = new ImageLoader(requestQueue, new ImageLoader.ImageCache() {
             private final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(20);
 
@@ -37,6 +38,10 @@ public class VolleySingleton {
             instance = new VolleySingleton(context);
         }
         return instance;
+    }
+
+    public RequestQueue getRequestQueue() {
+        return requestQueue;
     }
 
     public ImageLoader getImageLoader() {

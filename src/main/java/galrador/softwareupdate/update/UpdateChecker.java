@@ -8,10 +8,11 @@ import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import galrador.softwareupdate.network.VolleySingleton;
 
 /**
  * Asks the store for a package's current version. The store's app page carries it, and the
@@ -71,7 +72,7 @@ public class UpdateChecker {
             }
         });
 
-        Volley.newRequestQueue(activity).add(req);
+        VolleySingleton.getInstance(activity).getRequestQueue().add(req);
     }
 
     /**
