@@ -228,4 +228,11 @@ public class MainActivity extends c {
         }
 
     }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The show is scheduled again on the next resume.
+        handler.removeCallbacks(hideAdRunnable);
+    }
 }
