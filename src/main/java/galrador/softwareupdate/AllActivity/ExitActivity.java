@@ -93,7 +93,11 @@ public class ExitActivity extends Activity {
                 // The position indexes grossingPaths, so it must stay aligned with the adapter's
                 // lists.
                 intent.setData(Uri.parse(grossingPaths.get(position)));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(ExitActivity.this, " unable to find market app", Toast.LENGTH_LONG).show();
+                }
 
             }
         });
@@ -126,7 +130,11 @@ public class ExitActivity extends Activity {
                 Intent intent= new Intent("android.intent.action.VIEW");
 
                 intent.setData(Uri.parse(recommendedPaths.get(position)));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(ExitActivity.this, " unable to find market app", Toast.LENGTH_LONG).show();
+                }
 
             }
         });

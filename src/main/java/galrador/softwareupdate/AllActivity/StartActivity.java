@@ -95,7 +95,11 @@ public class StartActivity extends c {
                 // The position must match paths, which is filled in the same order as the
                 // adapter's lists.
                 intent.setData(Uri.parse(paths.get(position)));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(StartActivity.this, " unable to find market app", Toast.LENGTH_LONG).show();
+                }
 
             }
         });
