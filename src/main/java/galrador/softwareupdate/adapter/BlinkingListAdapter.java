@@ -65,6 +65,9 @@ public class BlinkingListAdapter extends BaseAdapter {
 			holder.image = (NetworkImageView) row.findViewById(R.id.imageView);
 			holder.title = (TextView) row.findViewById(R.id.textView);
 			holder.installText=(TextView)row.findViewById(R.id.textView_install);
+			// Shows the launcher icon while loading and the alert icon on failure.
+			holder.image.setDefaultImageResId(R.mipmap.ic_launcher);
+			holder.image.setErrorImageResId(android.R.drawable.ic_dialog_alert);
 			row.setTag(holder);
 		} else {
 			holder = (ViewHolder) row.getTag();
@@ -72,11 +75,8 @@ public class BlinkingListAdapter extends BaseAdapter {
 
 	
 		imageLoader = VolleySingleton.getInstance(context).getImageLoader();
-		// Shows the launcher icon while loading and the alert icon on failure; binding the URL to the
-		// NetworkImageView cancels the request of the position that this row showed before.
-		holder.image.setDefaultImageResId(R.mipmap.ic_launcher);
-		holder.image.setErrorImageResId(android.R.drawable.ic_dialog_alert);
-
+		// Binding the URL to the NetworkImageView cancels the request of the position that this row
+		// showed before.
 		holder.image.setImageUrl(urls.get(position), imageLoader);
 		// A fresh blink animation is loaded for each bind and attached to the install label.
 		Animation anim=AnimationUtils.loadAnimation(context, R.anim.blink);

@@ -62,6 +62,9 @@ public class ImageListAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			holder.image = (NetworkImageView) row.findViewById(R.id.imageView);
 			holder.title = (TextView) row.findViewById(R.id.textView);
+			// Shows the launcher icon while loading and the alert icon on failure.
+			holder.image.setDefaultImageResId(R.mipmap.ic_launcher);
+			holder.image.setErrorImageResId(android.R.drawable.ic_dialog_alert);
 			
 			row.setTag(holder);
 		} else {
@@ -70,11 +73,8 @@ public class ImageListAdapter extends BaseAdapter {
 
 	
 		imageLoader = VolleySingleton.getInstance(context).getImageLoader();
-		// Shows the launcher icon while loading and the alert icon on failure; binding the URL to the
-		// NetworkImageView cancels the request of the position that this row showed before.
-		holder.image.setDefaultImageResId(R.mipmap.ic_launcher);
-		holder.image.setErrorImageResId(android.R.drawable.ic_dialog_alert);
-
+		// Binding the URL to the NetworkImageView cancels the request of the position that this row
+		// showed before.
 		holder.image.setImageUrl(urls.get(position), imageLoader);
 		// Throws if titles is shorter than urls at this position.
 		holder.title.setText(titles.get(position));
