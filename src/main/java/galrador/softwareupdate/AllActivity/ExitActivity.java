@@ -216,12 +216,11 @@ public class ExitActivity extends Activity {
 
         RelativeLayout adcontainer = (RelativeLayout) dialogLayout.findViewById(R.id.adViewContainer);
 
-        // This local adView shadows the field, which keeps the AdView found in the layout.
-        h adView = new h(this,getResources().getString(R.string.fb_banner), g.a);
+        h fbAdView = new h(this,getResources().getString(R.string.fb_banner), g.a);
 
-        adcontainer.addView(adView);
-        adView.a();
-        adView.setAdListener(new a_2() {
+        adcontainer.addView(fbAdView);
+        fbAdView.a();
+        fbAdView.setAdListener(new a_2() {
 
             @Override
             public void a(b ad) {

@@ -72,7 +72,7 @@ public class MainActivity extends c {
         }
     }
 
-    Runnable hideAdRunnable = new Runnable() {
+    Runnable showFbInterstitialRunnable = new Runnable() {
         @Override
         public void run() {
             showFbInterstitial();
@@ -96,7 +96,7 @@ public class MainActivity extends c {
                 // Cancels the pending delayed show and marks the interstitial closed, so no
                 // further show is scheduled.
                 fbInterstitial.a();
-                handler.removeCallbacks(hideAdRunnable);
+                handler.removeCallbacks(showFbInterstitialRunnable);
                 interstitialClosed = true;
             }
 
@@ -224,7 +224,7 @@ public class MainActivity extends c {
         if (!interstitialClosed )
         {
             // Gives the load 2200 ms, that is 2.2 s, before a single attempt to show it.
-            handler.postDelayed(hideAdRunnable, 2200);
+            handler.postDelayed(showFbInterstitialRunnable, 2200);
         }
 
     }
@@ -233,6 +233,6 @@ public class MainActivity extends c {
     protected void onPause() {
         super.onPause();
         // The show is scheduled again on the next resume.
-        handler.removeCallbacks(hideAdRunnable);
+        handler.removeCallbacks(showFbInterstitialRunnable);
     }
 }

@@ -195,8 +195,8 @@ public class StartActivity extends c {
                 // The view is built only after the ad loads. Each load adds another view to the
                 // container.
                 nativeAdView = new q(context, nativeAd, r.a.HEIGHT_120);
-                LinearLayout adView = (LinearLayout) findViewById(R.id.hscrollContainer);
-                adView.addView(nativeAdView);
+                LinearLayout adContainer = (LinearLayout) findViewById(R.id.hscrollContainer);
+                adContainer.addView(nativeAdView);
 
             }
 
