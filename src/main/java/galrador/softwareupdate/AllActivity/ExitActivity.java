@@ -198,7 +198,7 @@ public class ExitActivity extends Activity {
                 (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         if (activeNetwork != null && activeNetwork.isConnectedOrConnecting()) {
-            return ConnectivityManager.class != null;
+            return true;
         }
         return false;
     }

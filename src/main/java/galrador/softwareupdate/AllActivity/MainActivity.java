@@ -43,8 +43,7 @@ public class MainActivity extends c {
 
     private g createAdMobInterstitial()
     {
-        g interstitial;
-        interstitial = new g(this);
+        g interstitial = new g(this);
         interstitial.a(getString(R.string.interstitial_full));
         // When the shown ad closes, the next one is requested right away, so a later click has one
         // ready.

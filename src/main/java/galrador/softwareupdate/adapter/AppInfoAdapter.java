@@ -93,12 +93,9 @@ public class AppInfoAdapter extends BaseAdapter {
 
 	@SuppressLint("SimpleDateFormat")
 	private String formatDate(long dateMillis) {
-		String date = "";
 		SimpleDateFormat dateFormatter = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm");
-		Date d = new Date(dateMillis);
-		date = dateFormatter.format(d);
-		return date;
+		return dateFormatter.format(new Date(dateMillis));
 	}
 
 	private class ViewHolder {

@@ -70,8 +70,6 @@ public class ShareAppAdapter extends BaseAdapter {
 				.getApplicationIcon(packageInfo.applicationInfo);
 		String appName = packageManager.getApplicationLabel(
 				packageInfo.applicationInfo).toString();
-		// The package name is read but not shown in this row.
-		String packageName = packageInfo.packageName;
 
 		holder.icon.setImageDrawable(icon);
 		holder.appName.setText(appName);
