@@ -88,7 +88,7 @@ public class ExitActivity extends Activity {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
 
-                Intent intent= new Intent("android.intent.action.VIEW");
+                Intent intent= new Intent(Intent.ACTION_VIEW);
 
                 // The position indexes grossingPaths, so it must stay aligned with the adapter's
                 // lists.
@@ -127,7 +127,7 @@ public class ExitActivity extends Activity {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
 
-                Intent intent= new Intent("android.intent.action.VIEW");
+                Intent intent= new Intent(Intent.ACTION_VIEW);
 
                 intent.setData(Uri.parse(recommendedPaths.get(position)));
                 try {

@@ -90,7 +90,7 @@ public class StartActivity extends c {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                Intent intent= new Intent("android.intent.action.VIEW");
+                Intent intent= new Intent(Intent.ACTION_VIEW);
 
                 // The position must match paths, which is filled in the same order as the
                 // adapter's lists.
@@ -360,7 +360,7 @@ public class StartActivity extends c {
                 return true;
 
             case R.id.privacy_policy:
-                Intent i= new Intent("android.intent.action.VIEW");
+                Intent i= new Intent(Intent.ACTION_VIEW);
 
                 i.setData(Uri.parse("http://privacy.example/"));
                 startActivity(i);
